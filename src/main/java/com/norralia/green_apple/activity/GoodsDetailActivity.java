@@ -1,0 +1,10 @@
+package com.norralia.green_apple.activity;
+
+import com.norralia.green_apple.base.BaseWebActivity;
+
+public class GoodsDetailActivity extends BaseWebActivity {
+    @Override
+    public boolean isNeedResume() {
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.norralia.green_apple.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class IOThreadClosure extends AroundClosure {
+    public IOThreadClosure(Object[] state) {
+        super(state);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Reads the state by index as [0] fragment, [1] join point. It steps into the permission
+        // layer next.
+        Fragment_Claim.startScanWithPermission((Fragment_Claim)state[0], (JoinPoint)state[1]);
+        return null;
+    }
+}

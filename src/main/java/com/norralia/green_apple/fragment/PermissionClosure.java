@@ -1,0 +1,17 @@
+package com.norralia.green_apple.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class PermissionClosure extends AroundClosure {
+    public PermissionClosure(Object[] state) {
+        super(state);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Reads the state by index as [0] fragment, [1] join point. The run arguments are ignored.
+        Fragment_Claim.startScanBody((Fragment_Claim)state[0], (JoinPoint)state[1]);
+        return null;
+    }
+}

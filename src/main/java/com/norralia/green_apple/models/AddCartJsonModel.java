@@ -1,0 +1,4 @@
+package com.norralia.green_apple.models;
+
+public class AddCartJsonModel {
+}
