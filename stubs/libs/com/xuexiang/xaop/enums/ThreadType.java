@@ -1,0 +1,6 @@
+// Stand-in for XAOP (com.github.xuexiangjys:XAOP): the kind of worker thread (the app uses Single).
+package com.xuexiang.xaop.enums;
+
+public enum ThreadType {
+    Single
+}
