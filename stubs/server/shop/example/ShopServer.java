@@ -4,8 +4,8 @@
 // The catalogue comes from catalog.json beside this file; users, codes, tokens, carts, orders and the
 // account log live in memory, one set per instance. What the shop's H5 pages do (confirm an order,
 // create a recharge order) are the public methods confirmOrder and rechargeOrder.
-// Start it alone (after `mvn test-compile`; the port is args[0], else -Dshop.port, else 18089):
-//   java -cp target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar shop.example.ShopServer 18089
+// Start it alone (the port is args[0], else -Dshop.port, else 18089):
+//   mvn -B test-compile exec:java -Dexec.mainClass=shop.example.ShopServer -Dexec.classpathScope=test
 package shop.example;
 
 import com.google.gson.Gson;

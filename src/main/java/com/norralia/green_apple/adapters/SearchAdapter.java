@@ -219,9 +219,8 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
     }
 
     private void updateCartCar(GoodsListModel shopCartModel, final ViewHolder holder, final ImageView iv_goods_reduce, final TextView tv_goodsCount) {
-        // Sends the count held before the reduction; the local count only drops in the success
-        // callback.
-        Api.updateGroupCart(MyApp.getInstance().getToken(), String.valueOf(shopCartModel.count), String.valueOf(shopCartModel.rec_id), shopCartModel.getGoods_id(), MyApp.supplier_id, null, new WrapHttpCallback() {
+        // Sends the count after the reduction; the local count only drops in the success callback.
+        Api.updateGroupCart(MyApp.getInstance().getToken(), String.valueOf(shopCartModel.count - 1), String.valueOf(shopCartModel.rec_id), shopCartModel.getGoods_id(), MyApp.supplier_id, null, new WrapHttpCallback() {
             @Override
             protected void _onSuccess(Object o) {
                 reduceAnimation(holder, iv_goods_reduce, tv_goodsCount);
@@ -230,9 +229,8 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
     }
 
     private void addCartCar(GoodsListModel shopCartModel, final ViewHolder holder, final ImageView iv_goods_add, final ImageView iv_goods_reduce, final TextView tv_goodsCount) {
-        // Hand-built JSON body. number is 1 when the item has no count yet, otherwise the current
-        // count: goods_id "12" with count 0 gives "goods_id": 12, "number": "1". parseInt throws
-        // if goods_id is not an integer string.
+        // Hand-built JSON body. Each tap adds one unit: goods_id "12" gives "goods_id": 12,
+        // "number": "1". parseInt throws if goods_id is not an integer string.
         String good = String.format("{" +
                 "    \"quick\": 1," +
                 "    \"spec\": [" +
@@ -240,7 +238,7 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
                 "    \"goods_id\": %d," +
                 "    \"number\": \"%s\"," +
                 "     \"parent\": 0" +
-                " }", Integer.parseInt(shopCartModel.getGoods_id()), String.valueOf(shopCartModel.count == 0 ? 1 : shopCartModel.count));
+                " }", Integer.parseInt(shopCartModel.getGoods_id()), String.valueOf(1));
         // The body is sent as a Base64 string; Base64.DEFAULT adds line breaks and a trailing
         // newline.
         String goods = new String(android.util.Base64.encode(good.getBytes(), Base64.DEFAULT));
