@@ -474,7 +474,7 @@ public class FragmentHome extends BaseFragment {
             if (pointName == null) {
                 pointName = MyApp.currentCity;
             }
-            main_road.setText (String.valueOf (pointName));
+            setCityAndShop (String.valueOf (pointName));
             // Reloads supplier data for the newly chosen city id.
             srfLayout.autoRefresh ();
         }
