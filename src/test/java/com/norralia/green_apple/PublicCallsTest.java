@@ -76,8 +76,11 @@ public class PublicCallsTest extends AppTestCase {
     public void accountLogHasTheBalancePaymentAndRechargeAmountsAreListed() throws Exception {
         logIn(KEEPER_PHONE, KEEPER_PASSWORD);
         assertEquals(0, accountLog().size());
-        order(true, true, "108");
-        assertEquals(1, accountLog().size());
+        String sn = order(true, true, "108");
+        List<AccountLogModel> log = accountLog();
+        assertEquals(1, log.size());
+        assertEquals("-12.80", log.get(0).getUser_money());
+        assertEquals("支付订单 " + sn, log.get(0).getChange_desc());
 
         JSONArray amounts = new JSONArray(data(callback -> Api.chongzhiList(app.getToken(), callback)));
         assertEquals(4, amounts.length());
