@@ -3,6 +3,7 @@ package com.norralia.green_apple;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norralia.green_apple.activity.GoodsListActivity;
@@ -42,6 +43,8 @@ public class PromotionTest extends AppTestCase {
         assertEquals("活动时间：2024.01.01-2030.12.31", text(0, R.id.tvTime));
         assertEquals("8折", text(0, R.id.tvZheKou));
         assertEquals("干货九折", text(1, R.id.tvName));
+        ImageView icon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView);
+        waitUntil(() -> icon.getDrawable() != null); // Glide loads R.drawable.zhekouyouhui
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent goods = shadowOf(app).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), goods.getComponent().getClassName());
