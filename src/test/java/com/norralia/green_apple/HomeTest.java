@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norralia.green_apple.activity.FreshAddressActivity;
 import com.norralia.green_apple.activity.GoodsDetailActivity;
 import com.norralia.green_apple.activity.GoodsListActivity;
+import com.norralia.green_apple.activity.LoginActivity;
 import com.norralia.green_apple.activity.MainActivity;
 import com.norralia.green_apple.activity.YouHuiActivity;
 import com.norralia.green_apple.application.MyApp;
@@ -17,6 +19,7 @@ import com.norralia.green_apple.base.NativeWebBrowser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -61,8 +64,17 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void homeShowsTheKeepersCityPointShortcutsAndCategories() throws Exception {
-        logIn(KEEPER_PHONE, KEEPER_PASSWORD);
-        openHome();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        list = main.findViewById(R.id.recyclerView);
+        waitUntil(() -> "暂无取货地点".equals(text(R.id.main_road)));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_phone)).setText(KEEPER_PHONE);
+        ((EditText) login.findViewById(R.id.login_edit_password)).setText(KEEPER_PASSWORD);
+        login.findViewById(R.id.login_tv_login).performClick();
+        waitUntil(login::isFinishing);
+        // MainActivity is singleTask: showMainPage brings the running main page back
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
         waitUntil(() -> "文三路自提点".equals(text(R.id.main_road)));
         assertEquals("杭州市", text(R.id.main_city));
         // the supplier of 杭州市, then its four categories below banner, shortcuts and partition

@@ -54,6 +54,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectTab(0);
     }
 
+    // UIHelper.showMainPage brings this page back after a log-in: the home page asks for the user's default city and pickup point.
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (fragments[0] != null) {
+            ((FragmentHome) fragments[0]).getPointName();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         for (int i = 0; i < tabs.length; i++) {
