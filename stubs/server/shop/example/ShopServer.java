@@ -495,7 +495,10 @@ public class ShopServer {
 
     // ---------------------------------------------------------------- goods and cart
 
+    /** The goods found; a logged-in user's goods carry the count and rec_id of their cart line. */
     private JsonElement searchGoods(Map<String, String> f) {
+        String phone = tokens.get(p(f, "token"));
+        List<CartLine> cart = phone == null ? new ArrayList<>() : cart(users.get(phone));
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : catalog.getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
@@ -504,6 +507,12 @@ public class ShopServer {
                     && (p(f, "cat_id").isEmpty() || p(f, "cat_id").equals(s(g, "cat_id")))
                     && (p(f, "supplier_id").isEmpty() || p(f, "supplier_id").equals(s(g, "supplier_id")))
                     && (p(f, "act_id").isEmpty() || p(f, "act_id").equals(s(g, "act_id")))) {
+                CartLine line = line(cart, null, s(g, "goods_id"));
+                if (line != null) {
+                    g = g.deepCopy();
+                    g.addProperty("count", line.number);
+                    g.addProperty("rec_id", line.recId);
+                }
                 found.add(g);
             }
         }

@@ -37,6 +37,12 @@ public class SearchTest extends AppTestCase {
         waitUntil(() -> count.equals(text(row(0), R.id.tv_cart_goods_count)));
     }
 
+    private void searchApples() throws Exception {
+        ((EditText) search.findViewById(R.id.et_search)).setText("苹果");
+        search.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+    }
+
     @Test
     public void searchesByKeywordAndEachTapAddsOrTakesOutOneUnit() throws Exception {
         logIn(KEEPER_PHONE, KEEPER_PASSWORD);
@@ -48,9 +54,7 @@ public class SearchTest extends AppTestCase {
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) search.findViewById(R.id.et_search)).setText("苹果");
-        search.findViewById(R.id.tv_search).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        searchApples();
         assertEquals("红富士苹果", text(row(0), R.id.search_item_shopName));
         assertEquals("阿克苏冰糖心苹果", text(row(1), R.id.search_item_shopName));
         assertEquals("青苹果", text(row(2), R.id.search_item_shopName));
@@ -66,5 +70,14 @@ public class SearchTest extends AppTestCase {
 
         tapFirstRow(R.id.search_item_reduce, "2");
         assertEquals("[108 x 2]", serverCart().toString());
+
+        // opened again, the rows show what the cart holds, and − takes out one unit of that line
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        list = search.findViewById(R.id.search_recyclerView);
+        searchApples();
+        assertEquals("2", text(row(0), R.id.tv_cart_goods_count));
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.search_item_reduce).getVisibility());
+        tapFirstRow(R.id.search_item_reduce, "1");
+        assertEquals("[108 x 1]", serverCart().toString());
     }
 }
