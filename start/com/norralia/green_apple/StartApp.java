@@ -48,7 +48,7 @@ public class StartApp {
         // Each activity that the running one starts is started in turn, as Android would.
         while (intent != null) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            runUntilQuiet(1000);
+            runUntilQuiet(2000);
             intent = shadowOf(app).getNextStartedActivity();
         }
         StringBuilder texts = new StringBuilder();
@@ -67,15 +67,14 @@ public class StartApp {
     }
 
     /**
-     * Runs the main looper, its delayed tasks included, until no request is running and nothing has
-     * come in for quietMillis (the banner turns every 3 s, so the quiet time stays below that).
+     * Runs the main looper, its delayed tasks included, until no request has run for quietMillis
+     * (only requests count: Bugly's watchdog posts to the looper all the time; the splash waits 1.5 s).
      */
     private static void runUntilQuiet(long quietMillis) throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 60000;
         while (System.currentTimeMillis() - quietSince < quietMillis && System.currentTimeMillis() < deadline) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
-                    || OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            boolean busy = OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
             if (busy) {
