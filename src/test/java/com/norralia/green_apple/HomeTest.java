@@ -36,9 +36,11 @@ public class HomeTest extends AppTestCase {
     private RecyclerView list;
 
     /** Starts the main page as the app does; its first tab is the home page. */
-    private void openHome() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<MainActivity> openHome() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         list = main.findViewById(R.id.recyclerView);
+        return controller;
     }
 
     private String text(int id) {
@@ -64,9 +66,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void homeShowsTheKeepersCityPointShortcutsAndCategories() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        list = main.findViewById(R.id.recyclerView);
+        ActivityController<MainActivity> controller = openHome();
         waitUntil(() -> "暂无取货地点".equals(text(R.id.main_road)));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_edit_phone)).setText(KEEPER_PHONE);

@@ -54,7 +54,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectTab(0);
     }
 
-    // UIHelper.showMainPage brings this page back after a log-in: the home page asks for the user's default city and pickup point.
+    // UIHelper.showMainPage brings this page back after a log-in: the home page asks again for
+    // the user's default city and pickup point.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

@@ -355,8 +355,8 @@ public class Api extends BaseApi {
     public static void searchGoodsList(String token, int pageNum, int pageSize, String k, String module, String cat_id, String supplier_id, String act_id, WrapHttpCallback httpCallback) {
         Map<String, String> params = createParams();
         params.put("act", "search_goods_list");
-        // Only act, token, offset and count are always sent. Every filter below is dropped when null or
-        // empty, so passing "" is the same as not filtering on that key.
+        // Only act, token, offset and count are always sent. Every filter below is dropped when
+        // null or empty, so passing "" is the same as not filtering on that key.
         params.put("token", token);
         params.put("offset", String.valueOf(pageNum));
         params.put("count", String.valueOf(pageSize));
