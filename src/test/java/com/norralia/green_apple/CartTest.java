@@ -5,9 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norralia.green_apple.activity.CartListActivity;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,6 +58,11 @@ public class CartTest extends AppTestCase {
 
     @Test
     public void cartListsGoodsWithTotalsChangesCountsDeletesAtZeroAndClears() throws Exception {
+        // Logged out, there is nothing to load: the refresh header goes away at once.
+        ViewGroup refresh = Robolectric.buildActivity(CartListActivity.class).setup().get().findViewById(R.id.smartRefreshLayout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 2).getVisibility());
+
         logIn(KEEPER_PHONE, KEEPER_PASSWORD);
         MyApp.supplier_id = "1";
         putInCart("108", 1); // 红富士苹果 12.80
@@ -103,6 +112,13 @@ public class CartTest extends AppTestCase {
         waitUntil(() -> "1".equals(MyApp.supplier_id));
         main.findViewById(R.id.tab_cart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The cart's view made again, after a detach, offers the two ways once each.
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof Fragment_ShopCart) {
+                main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+                main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+            }
+        }
         RecyclerView list = main.findViewById(R.id.recyclerview_shopcart);
         waitUntil(() -> list.getChildCount() == 2);
         View topay = main.findViewById(R.id.topay);
@@ -121,6 +137,7 @@ public class CartTest extends AppTestCase {
             waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("上门取货", choice.getListView().getAdapter().getItem(0).toString());
+            assertEquals(2, choice.getListView().getAdapter().getCount());
             choice.getListView().performItemClick(null, which, which);
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
@@ -168,5 +185,12 @@ public class CartTest extends AppTestCase {
         assertEquals(45.4, Fragment_ShopCart.getTwoDecimal(2 * 12.8 + 2 * 9.9), 0); // 45.400000000000006
         assertEquals(0.5, Fragment_ShopCart.getTwoDecimal(0.5), 0); // "#.00" writes ".50"
         assertEquals(0.0, Fragment_ShopCart.getTwoDecimal(0), 0);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // writes 3,14
+        try {
+            assertEquals(3.14, Fragment_ShopCart.getTwoDecimal(3.14159), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

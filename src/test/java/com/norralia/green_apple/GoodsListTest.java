@@ -56,6 +56,7 @@ public class GoodsListTest extends AppTestCase {
 
     @Test
     public void categoryListPagesByOffsetUntilAnEmptyPage() throws Exception {
+        logIn(KEEPER_PHONE, KEEPER_PASSWORD);
         open("水果蔬菜", "cat_id", "37");
         assertEquals("水果蔬菜", ((TextView) page.findViewById(R.id.title)).getText().toString());
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
@@ -80,6 +81,12 @@ public class GoodsListTest extends AppTestCase {
         assertEquals(View.GONE, footer.getVisibility());
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.tvNoData).getVisibility());
+
+        // added, then scrolled away before the reply: the unit counts for the goods tapped
+        row(0).findViewById(R.id.search_item_increase).performClick();
+        list.scrollBy(0, 10000);
+        waitUntil(() -> "1".equals(badge()));
+        assertEquals("1", ((TextView) row(0).findViewById(R.id.tv_cart_goods_count)).getText().toString());
     }
 
     @Test

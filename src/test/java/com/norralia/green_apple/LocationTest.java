@@ -69,6 +69,7 @@ public class LocationTest extends AppTestCase {
         assertEquals("[上海市]", names(app.getCityList().get(3)).toString());
         assertEquals(4, app.getDistrictList().size());
         assertEquals("3301", MyApp.currentLocationCityId);
+        assertEquals("3301", app.getData("current_city_id", ""));
         assertEquals("[ACTION_ADDRESS_SUCCESS]", broadcasts.toString());
     }
 

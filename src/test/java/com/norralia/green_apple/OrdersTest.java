@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.norralia.green_apple.activity.GoodsDetailActivity;
 import com.norralia.green_apple.activity.NewFinishedActivity;
 import com.norralia.green_apple.activity.NewNotFinishedActivity;
+import com.norralia.green_apple.activity.NotFinishedActivity;
 import com.norralia.green_apple.activity.OrderDetailActivity;
 import com.norralia.green_apple.application.MyApp;
 import com.norralia.green_apple.netrequest.okhttputils.Api;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +61,15 @@ public class OrdersTest extends AppTestCase {
                 + "&transfer_key=TRANSFER_KEY_PLACEHOLDER&goods_id=109&supplier_id=1", goods.getStringExtra("BUNDLE_KEY_URL"));
         tabs.getTabAt(0).select(); // no pickup orders: no scan button
         assertEquals(View.GONE, scan.getVisibility());
+
+        // Its view made again, after a detach, keeps one page for each tab.
+        Fragment claim = page.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        page.getSupportFragmentManager().beginTransaction().detach(claim).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(claim).commitNow();
+        assertEquals(2, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
+        // Left within a second of opening: the scan button's delayed check finds no page.
+        Robolectric.buildActivity(NewNotFinishedActivity.class).setup().pause().stop().destroy();
+        settle();
     }
 
     @Test
@@ -68,8 +79,16 @@ public class OrdersTest extends AppTestCase {
         waitUntil(() -> empty.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", text(empty.getWindow().getDecorView(), R.id.tvNoData));
 
+        String[] sns = new String[11];
         for (int i = 0; i < 11; i++) {
-            String sn = order(true, true, "108");
+            sns[i] = order(true, true, "108");
+        }
+        NotFinishedActivity unfinished = Robolectric.buildActivity(NotFinishedActivity.class).setup().get();
+        RecyclerView waiting = unfinished.findViewById(R.id.recyclerView_notfinished);
+        waitUntil(() -> waiting.getAdapter().getItemCount() == 10 && waiting.getChildCount() > 0);
+        loadMoreFailsThenAgain(waiting);
+        waitUntil(() -> waiting.getAdapter().getItemCount() == 11);
+        for (String sn : sns) {
             data(callback -> Api.pickupByQrcode(app.getToken(), sn, callback));
         }
         NewFinishedActivity page = Robolectric.buildActivity(NewFinishedActivity.class).setup().get();
@@ -77,12 +96,28 @@ public class OrdersTest extends AppTestCase {
         waitUntil(() -> rows.getAdapter().getItemCount() == 10 && rows.getChildCount() > 0);
         assertEquals(View.GONE, page.findViewById(R.id.tvNoData).getVisibility());
         assertEquals("已完成", text(rows.getChildAt(0), R.id.tv_status));
-        // Scrolling to the end loads the rows from offset 10: the one left, not another ten.
-        rows.scrollBy(0, 100000);
+        // Scrolling to the end loads the rows from offset 10: the one left, not another ten; a
+        // load that failed asks for the same offset again.
+        loadMoreFailsThenAgain(rows);
         waitUntil(() -> rows.getAdapter().getItemCount() == 11);
         rows.scrollBy(0, 100000);
         settle();
         assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
+    /** Scrolls the list to its end while the shop server is out of reach, then again once it is back. */
+    private static void loadMoreFailsThenAgain(RecyclerView rows) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing answers there
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            rows.scrollBy(0, 100000);
+            settle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        rows.scrollBy(0, -300);
+        rows.scrollBy(0, 100000);
     }
 
     /** The view of the tab's order list in Fragment_Claim2. */

@@ -8,6 +8,7 @@ import com.norralia.green_apple.models.AccountLogModel;
 import com.norralia.green_apple.models.RegisterModel;
 import com.norralia.green_apple.models.SupplierCityModel;
 import com.norralia.green_apple.models.VerifyCodeModel;
+import com.norralia.green_apple.netrequest.IShowOrHide;
 import com.norralia.green_apple.netrequest.okhttputils.Api;
 import com.norralia.green_apple.netrequest.okhttputils.WrapHttpCallback;
 import com.norralia.green_apple.netrequest.retrofit.HttpRequestApi;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import shop.example.ShopServer;
@@ -53,10 +55,26 @@ public class PublicCallsTest extends AppTestCase {
         assertEquals(32, user.get().getToken().length());
         logIn(phone, "654321"); // the server keeps the new user
 
-        // A request that cannot reach the server ends in _onFail.
+        // A request that cannot reach the server ends in _onFail, and its loading dialog goes away.
         server.stop();
         AtomicReference<String> failure = new AtomicReference<>();
-        HttpRequestApi.getInstance().sendVerifycode(phone, new HttpSubscriber<VerifyCodeModel>() {
+        List<String> dialog = new CopyOnWriteArrayList<>();
+        IShowOrHide loading = new IShowOrHide() {
+            @Override
+            public void showDialog(String title) {
+            }
+
+            @Override
+            public void showDialog() {
+                dialog.add("shown");
+            }
+
+            @Override
+            public void hideDialog() {
+                dialog.add("hidden");
+            }
+        };
+        HttpRequestApi.getInstance().sendVerifycode(phone, new HttpSubscriber<VerifyCodeModel>(loading) {
             @Override
             protected void _onSuccess(VerifyCodeModel data) {
                 failure.set("success");
@@ -70,6 +88,7 @@ public class PublicCallsTest extends AppTestCase {
         waitUntil(() -> failure.get() != null);
         server = ShopServer.start(Integer.getInteger("http.proxyPort"));
         assertTrue(failure.get(), failure.get().startsWith("fail: "));
+        assertEquals("[shown, hidden]", dialog.toString());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class SettingsTest extends AppTestCase {
 
         int[] rows = {R.id.llLianXiWoMen, R.id.llXieYi};
         String[][] pages = {{"联系我们", "http://shop.example/greenApple/call.html?token=" + app.getToken() + "&"},
-                {"用户协议", "http://shop.example/greenApple/privacy-clause.html"}};
+                {"用户协议", "http://shop.example/greenApple/terms-of-service.html"}};
         for (int i = 0; i < rows.length; i++) {
             settings.findViewById(rows[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this

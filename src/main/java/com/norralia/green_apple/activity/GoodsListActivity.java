@@ -122,6 +122,24 @@ public class GoodsListActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
 
                     }
+
+                    @Override
+                    protected void _onFail(String msg) {
+                        super._onFail(msg);
+                        // A failed load-more gives back its offset, so no page is skipped.
+                        if (pageNum > 0) {
+                            pageNum -= pageSize;
+                        }
+                    }
+
+                    @Override
+                    public void _onError(Exception e) {
+                        super._onError(e);
+                        // A failed load-more gives back its offset, so no page is skipped.
+                        if (pageNum > 0) {
+                            pageNum -= pageSize;
+                        }
+                    }
                 });
     }
 

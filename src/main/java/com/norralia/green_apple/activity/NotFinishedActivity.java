@@ -171,6 +171,10 @@ public class NotFinishedActivity extends BaseActivity {
                 super._onFail(msg);
                 srf_notfinished.finishRefresh();
                 srf_notfinished.finishLoadMore();
+                // A failed load-more gives back its offset, so no page is skipped.
+                if (pageNum > 0) {
+                    pageNum -= pageSize;
+                }
             }
 
             @Override
@@ -178,6 +182,10 @@ public class NotFinishedActivity extends BaseActivity {
                 super._onError(e);
                 srf_notfinished.finishRefresh();
                 srf_notfinished.finishLoadMore();
+                // A failed load-more gives back its offset, so no page is skipped.
+                if (pageNum > 0) {
+                    pageNum -= pageSize;
+                }
             }
         });
     }

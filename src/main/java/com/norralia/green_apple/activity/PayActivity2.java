@@ -207,9 +207,9 @@ public class PayActivity2 extends BaseActivity {
 
     /**
      * Asks the server to sign order_sn for payCode. For alipay the signature string goes straight
-     * to the helper. For weixin the signature is itself JSON, parsed into WXPay.DataBean. Parse
-     * errors are only printed, after the dialog is already hidden. The screen stays open until
-     * action_pay_success arrives.
+     * to the helper. For weixin the signature is itself JSON, parsed into WXPay.DataBean. A parse
+     * error is printed and shown as a failed payment, after the dialog is already hidden. The
+     * screen stays open until action_pay_success arrives.
      */
     private void cashPay(final String payCode) {
         showDialog();
@@ -231,6 +231,7 @@ public class PayActivity2 extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.toast(mContext, "支付失败");
                 }
             }
 

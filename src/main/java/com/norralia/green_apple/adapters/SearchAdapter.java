@@ -120,7 +120,7 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
                 if (!MyApp.getInstance().isLogin()) {
                     UIHelper.showLoginPage(mContext);
                 } else {
-                    updateCartCar(shopCartModel, holder, iv_goods_reduce, tv_goodsCount);
+                    updateCartCar(shopCartModel, iv_goods_reduce, tv_goodsCount);
                 }
             }
         });
@@ -139,7 +139,7 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
                 if (!MyApp.getInstance().isLogin()) {
                     UIHelper.showLoginPage(mContext);
                 } else {
-                    addCartCar(shopCartModel, holder, iv_goods_add, iv_goods_reduce, tv_goodsCount);
+                    addCartCar(shopCartModel, iv_goods_add, iv_goods_reduce, tv_goodsCount);
                 }
             }
         });
@@ -151,11 +151,9 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
         iv_goods_reduce.setVisibility(count == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
-    private void addAnimation(ViewHolder holder, ImageView iv_goods_add, ImageView iv_goods_reduce, TextView tv_goodsCount) {
-        // Reads the holder's position when the callback runs rather than the position captured
-        // when the row was bound.
-        int position = holder.getLayoutPosition();
-        GoodsListModel shopGoodsBean = mDatas.get(position);
+    private void addAnimation(GoodsListModel shopGoodsBean, ImageView iv_goods_add, ImageView iv_goods_reduce, TextView tv_goodsCount) {
+        // Counts on the goods that was tapped, even when its row has since been scrolled away and
+        // shows other goods.
         int count = shopGoodsBean.count;
         count++;
         // allCount counts units added through this adapter, not distinct goods; each successful
@@ -188,9 +186,7 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
         }
     }
 
-    private void reduceAnimation(ViewHolder holder, ImageView iv_goods_reduce, TextView tv_goodsCount) {
-        int position = holder.getLayoutPosition();
-        GoodsListModel shopGoodsBean = mDatas.get(position);
+    private void reduceAnimation(GoodsListModel shopGoodsBean, ImageView iv_goods_reduce, TextView tv_goodsCount) {
         int count = shopGoodsBean.count;
         // Count 3 becomes 2 and allCount drops by 1; count 1 becomes 0 and the button closes. A
         // count already at 0 stays 0 and allCount is not lowered.
@@ -218,17 +214,17 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
         iv_goods_reduce.setVisibility(count == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
-    private void updateCartCar(GoodsListModel shopCartModel, final ViewHolder holder, final ImageView iv_goods_reduce, final TextView tv_goodsCount) {
+    private void updateCartCar(final GoodsListModel shopCartModel, final ImageView iv_goods_reduce, final TextView tv_goodsCount) {
         // Sends the count after the reduction; the local count only drops in the success callback.
         Api.updateGroupCart(MyApp.getInstance().getToken(), String.valueOf(shopCartModel.count - 1), String.valueOf(shopCartModel.rec_id), shopCartModel.getGoods_id(), MyApp.supplier_id, null, new WrapHttpCallback() {
             @Override
             protected void _onSuccess(Object o) {
-                reduceAnimation(holder, iv_goods_reduce, tv_goodsCount);
+                reduceAnimation(shopCartModel, iv_goods_reduce, tv_goodsCount);
             }
         });
     }
 
-    private void addCartCar(GoodsListModel shopCartModel, final ViewHolder holder, final ImageView iv_goods_add, final ImageView iv_goods_reduce, final TextView tv_goodsCount) {
+    private void addCartCar(final GoodsListModel shopCartModel, final ImageView iv_goods_add, final ImageView iv_goods_reduce, final TextView tv_goodsCount) {
         // Hand-built JSON body. Each tap adds one unit: goods_id "12" gives "goods_id": 12,
         // "number": "1". parseInt throws if goods_id is not an integer string.
         String good = String.format("{" +
@@ -245,7 +241,7 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
         Api.addToCart(MyApp.getInstance().getToken(), goods, new WrapHttpCallback() {
             @Override
             protected void _onSuccess(Object cartListModels) {
-                addAnimation(holder, iv_goods_add, iv_goods_reduce, tv_goodsCount);
+                addAnimation(shopCartModel, iv_goods_add, iv_goods_reduce, tv_goodsCount);
             }
         });
 

@@ -92,9 +92,8 @@ public class ShopCartAdapter extends CommonAdapter<CartListModel.GoodsListBeanX.
     }
 
     private void updateCartCar(final CartListModel.GoodsListBeanX.GoodsListBean goodsListBean, final ViewHolder holder, final int count) {
-        // Sends the stored count from before the change. The new count is written to the model and
-        // label only in the success callback.
-        Api.updateGroupCart(MyApp.getInstance().getToken(), String.valueOf(goodsListBean.getGoods_number()), String.valueOf(goodsListBean.getRec_id()), goodsListBean.getGoods_id(), MyApp.supplier_id, null, new WrapHttpCallback() {
+        // Sends the new count. It is written to the model and label only in the success callback.
+        Api.updateGroupCart(MyApp.getInstance().getToken(), String.valueOf(count), String.valueOf(goodsListBean.getRec_id()), goodsListBean.getGoods_id(), MyApp.supplier_id, null, new WrapHttpCallback() {
             @Override
             protected void _onSuccess(Object o) {
                 goodsListBean.setGoods_number(String.valueOf(count));

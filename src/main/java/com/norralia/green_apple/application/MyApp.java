@@ -586,8 +586,8 @@ public class MyApp extends Application {
                     // as "杭州市".
                     if (!TextUtils.isEmpty(currentLocationCity) && currentLocationCity.contains(city)) {
                         currentLocationCityId = cityId;
-                        saveData("current_city", currentCity);
-                        saveData("current_city_id", currentCityId);
+                        saveData("current_city", currentLocationCity);
+                        saveData("current_city_id", currentLocationCityId);
                     }
                     cities.add(new RegionModel(city, cityCode, cityId));
                 }

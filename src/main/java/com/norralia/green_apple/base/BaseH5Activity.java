@@ -26,7 +26,7 @@ public class BaseH5Activity extends BaseActivity {
             getBundleExtras(bundle);
         }
         initX5WebView();
-        setTitle(String.valueOf(title));
+        setTitle(title == null ? "" : title);
         setBackBtn();
         if(!TextUtils.isEmpty(url)){
             x5webview.loadUrl(url);

@@ -67,7 +67,7 @@ public class BaseH5Fragment extends BaseFragment {
             return;
         }
         if (!url.contains("token") && MyApp.getInstance().isLogin()) {
-            url = url + "&token=" + MyApp.getInstance().getToken();
+            url = url + (url.contains("?") ? "&" : "?") + "token=" + MyApp.getInstance().getToken();
             x5webview.getWebView().loadUrl(url);
         } else if (MyApp.getInstance().isLogin())
             x5webview.getWebView().loadUrl(url);

@@ -75,6 +75,7 @@ public class NativeWebBrowser extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mBrowserLayout.getWebView().onResume();
         if (isNeedResume()) {
             if (!mWebUrl.contains("token") && MyApp.getInstance().isLogin()) {
                 mWebUrl = mWebUrl + "&token=" + MyApp.getInstance().getToken();
@@ -267,5 +268,6 @@ public class NativeWebBrowser extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mBrowserLayout.getWebView().destroy();
     }
 }

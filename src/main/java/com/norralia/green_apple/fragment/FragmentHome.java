@@ -396,10 +396,11 @@ public class FragmentHome extends BaseFragment {
                                         // '#', do nothing.
                                         if (!TextUtils.isEmpty (indexCardListModelList.get (pos).getAd_link ())
                                                 && String.valueOf (indexCardListModelList.get (pos).getAd_link ()).contains ("#")) {
-                                            // Only strs[0] and strs[1] are used. "type#" splits to
-                                            // one element, so strs[1] throws and the catch absorbs
-                                            // it. The catch does the same for a ClassCastException
-                                            // if mContext is not an Activity.
+                                            // Only strs[0] and strs[1] are used, but "out#" keeps
+                                            // the whole rest, '#' included. "type#" splits to one
+                                            // element, so strs[1] throws and the catch absorbs it.
+                                            // The catch does the same for a ClassCastException if
+                                            // mContext is not an Activity.
                                             String[] strs = indexCardListModelList.get (pos).getAd_link ().split ("#");
                                             if ("type".equals (strs[0])) {
                                                 Bundle categoryBundle = new Bundle ();
@@ -408,7 +409,7 @@ public class FragmentHome extends BaseFragment {
                                                 UIHelper.showGoodsListPage (mContext, categoryBundle);
                                             } else if ("out".equals (strs[0])) {
                                                 Logger.d (strs[1]);
-                                                bundle.putString ("BUNDLE_KEY_URL", strs[1]);
+                                                bundle.putString ("BUNDLE_KEY_URL", indexCardListModelList.get (pos).getAd_link ().substring ("out#".length ()));
                                                 UIHelper.showWebPage (mContext, bundle);
                                             } else if ("search_goods_detail".equals (strs[0])) {
                                                 UIHelper.showGoodsDetailPage ((Activity) mContext, MyApp.getInstance ().getToken (), strs[1], MyApp.supplier_id, 1000);

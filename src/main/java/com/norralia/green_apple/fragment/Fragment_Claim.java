@@ -303,6 +303,10 @@ public class Fragment_Claim extends BaseFragment implements View.OnClickListener
                 super._onFail(msg);
                 srf_notfinished.finishRefresh();
                 srf_notfinished.finishLoadMore();
+                // A failed load-more gives back its offset, so no page is skipped.
+                if (pageNum > 0) {
+                    pageNum -= pageSize;
+                }
             }
 
             @Override
@@ -310,6 +314,10 @@ public class Fragment_Claim extends BaseFragment implements View.OnClickListener
                 super._onError(e);
                 srf_notfinished.finishRefresh();
                 srf_notfinished.finishLoadMore();
+                // A failed load-more gives back its offset, so no page is skipped.
+                if (pageNum > 0) {
+                    pageNum -= pageSize;
+                }
             }
         });
     }

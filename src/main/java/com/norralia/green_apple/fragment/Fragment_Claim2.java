@@ -101,6 +101,8 @@ public class Fragment_Claim2 extends BaseFragment implements View.OnClickListene
     }
 
     private void initView() {
+        // A view made again (back stack, detach) starts from an empty list, one page per title.
+        fragments.clear();
         fragments.add(OrderListFragment.newInstance("2", 1));
         fragments.add(OrderListFragment.newInstance("3", 100));
         // A limit of 2 keeps both order pages alive, so the child manager holds both when
@@ -127,11 +129,13 @@ public class Fragment_Claim2 extends BaseFragment implements View.OnClickListene
         super.onResume();
         if (scan != null) {
             // Rechecked 1000 ms after resume, reading each list's order count at that moment
-            // rather than during onResume.
+            // rather than during onResume; skipped once the fragment has left its activity.
             scan.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showOrHideScan(pos);
+                    if (isAdded()) {
+                        showOrHideScan(pos);
+                    }
                 }
             }, 1000);
 

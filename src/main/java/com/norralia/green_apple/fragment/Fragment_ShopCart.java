@@ -40,8 +40,10 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cart screen. It loads the cart from the server, flattens the goods groups into one list, and
@@ -131,7 +133,8 @@ public class Fragment_ShopCart extends BaseFragment {
         adapter = new ShopCartAdapter(getActivity(), R.layout.layout_item_shopcart, shopList);
         rv_cart.setAdapter(adapter);
         // The order matters: index 0 is pickup and index 1 is delivery, as matched in
-        // onSingleClick.
+        // onSingleClick. A view made again starts from an empty list.
+        items.clear();
         items.add("上门取货");
         items.add("送货上门");
     }
@@ -204,6 +207,7 @@ public class Fragment_ShopCart extends BaseFragment {
                     // Ends the spinner before the list is rebuilt.
                     smartRefreshLayout.finishRefresh();
                     shopList.clear();
+                    adapter.notifyDataSetChanged();
                     if (cartListModel != null) {
                         if (cartListModel.getGoods_list().isEmpty()) {
                             tvNoData.setVisibility(View.VISIBLE);
@@ -236,6 +240,9 @@ public class Fragment_ShopCart extends BaseFragment {
                     smartRefreshLayout.finishRefresh();
                 }
             });
+        } else {
+            // Nothing to load when logged out, so the spinner ends at once.
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -415,10 +422,11 @@ public class Fragment_ShopCart extends BaseFragment {
     /**
      * Formats to two decimals with DecimalFormat's default half-even rounding, then parses the
      * result back. For example, 3.14159 becomes "3.14" and then 3.14. The pattern has no leading
-     * zero, so 0.5 formats as ".50" and parses back as 0.5.
+     * zero, so 0.5 formats as ".50" and parses back as 0.5. The point is always '.', whatever the
+     * device's language, so that Double.valueOf can read it.
      */
     public static double getTwoDecimal(double num) {
-        DecimalFormat dFormat = new DecimalFormat("#.00");
+        DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String yearString = dFormat.format(num);
         Double temp = Double.valueOf(yearString);
         return temp;

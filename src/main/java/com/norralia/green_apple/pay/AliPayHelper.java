@@ -31,7 +31,7 @@ public class AliPayHelper {
             return;
         }
         // pay() blocks until the Alipay flow returns, so it runs on a worker thread; each call
-        // makes its own single-thread executor.
+        // makes its own single-thread executor, which ends its thread once the payment returns.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.submit(new Runnable() {
             @Override
@@ -64,5 +64,6 @@ public class AliPayHelper {
                 });
             }
         });
+        executorService.shutdown();
     }
 }

@@ -40,6 +40,7 @@ public class JsonFileReader {
                     break;
                 }
             }
+            bis.close();
             bos2.flush();
             bos.flush();
             byte[] data = bos.toByteArray();

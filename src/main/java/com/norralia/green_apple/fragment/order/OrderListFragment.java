@@ -168,6 +168,10 @@ public class OrderListFragment extends BaseFragment {
                 super._onFail(msg);
                 srf_finished.finishRefresh();
                 srf_finished.finishLoadMore();
+                // A failed load-more gives back its offset, so no page is skipped.
+                if (pageNum > 0) {
+                    pageNum -= pageSize;
+                }
             }
 
             @Override
@@ -175,6 +179,10 @@ public class OrderListFragment extends BaseFragment {
                 super._onError(ex);
                 srf_finished.finishRefresh();
                 srf_finished.finishLoadMore();
+                // A failed load-more gives back its offset, so no page is skipped.
+                if (pageNum > 0) {
+                    pageNum -= pageSize;
+                }
             }
         });
     }

@@ -39,7 +39,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<BaseModel<T>> {
     }
 
     /**
-     * RxJava calls either this or onError for a stream, never both.
+     * RxJava calls either this or onError for a stream, never both, so both hide the dialog.
      */
     @Override
     public void onCompleted() {
@@ -50,6 +50,9 @@ public abstract class HttpSubscriber<T> extends Subscriber<BaseModel<T>> {
 
     @Override
     public void onError(Throwable e) {
+        if (mIShowOrHide!=null){
+            mIShowOrHide.hideDialog();
+        }
         LogUtils.e("LogHttpInfo",e);
         ToastUtils.toast(MyApp.getInstance(), String.valueOf(e.getMessage()));
         // String.valueOf turns a null message into the text "null" instead of throwing.

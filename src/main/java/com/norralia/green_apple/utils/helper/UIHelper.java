@@ -264,7 +264,7 @@ public class UIHelper {
         Intent intent = new Intent(mContext, BaseWebActivity.class);
         Bundle bundleLianXI = new Bundle();
         bundleLianXI.putString("BUNDLE_KEY_TITLE", "用户协议");
-        bundleLianXI.putString("BUNDLE_KEY_URL", "http://shop.example/greenApple/privacy-clause.html");
+        bundleLianXI.putString("BUNDLE_KEY_URL", "http://shop.example/greenApple/terms-of-service.html");
         intent.putExtras(bundleLianXI);
         mContext.startActivityForResult(intent, requestCode);
     }
