@@ -67,7 +67,7 @@ public class OrdersTest extends AppTestCase {
         page.getSupportFragmentManager().beginTransaction().detach(claim).commitNow();
         page.getSupportFragmentManager().beginTransaction().attach(claim).commitNow();
         assertEquals(2, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
-        // Left within a second of opening: the scan button's delayed check finds no page.
+        // Left within a second of opening: the scan button's delayed check is skipped, no crash.
         Robolectric.buildActivity(NewNotFinishedActivity.class).setup().pause().stop().destroy();
         settle();
     }

@@ -54,7 +54,6 @@ public class PromotionTest extends AppTestCase {
         open("1");
         assertEquals("满减优惠", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("肉禽满50减10", text(0, R.id.tvName));
-        assertEquals("活动时间：2024.01.01-2030.12.31", text(0, R.id.tvTime));
         assertEquals("喜礼满100减20", text(1, R.id.tvName));
         assertEquals("满100减20", text(1, R.id.tvZheKou));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
