@@ -102,10 +102,6 @@ public class FragmentHome extends BaseFragment {
             }
         }
     };
-    /**
-     * 1000 is also the literal request code passed in chooseCity, so address-page results reach
-     * the branch in onActivityResult.
-     */
     private static final int REQUEST_CHOOSE_CITY_CODE = 1000;
     private static final int REQUEST_CHOOSE_FRESH_ADDRESS_CODE = 2000;
 
@@ -186,9 +182,9 @@ public class FragmentHome extends BaseFragment {
     }
 
     private void initBannerlayout() {
-        SingleLayoutHelper SingleLayoutHelper = new SingleLayoutHelper ();
+        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper ();
         images = new ArrayList <> ();
-        adapter_banner = new BannerAdapters (getActivity (), SingleLayoutHelper, images);
+        adapter_banner = new BannerAdapters (getActivity (), singleLayoutHelper, images);
     }
 
     private void initColumnlayout() {
@@ -212,16 +208,16 @@ public class FragmentHome extends BaseFragment {
     }
 
     private void initpartitionlayout() {
-        SingleLayoutHelper SingleLayoutHelper = new SingleLayoutHelper ();
-        adapter_partition = new PartitionAdapter (getActivity (), SingleLayoutHelper);
+        SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper ();
+        adapter_partition = new PartitionAdapter (getActivity (), singleLayoutHelper);
     }
 
     private void initCategorylayout() {
-        final GridLayoutHelper linearLayoutHelper = new GridLayoutHelper (2);
+        final GridLayoutHelper gridLayoutHelper = new GridLayoutHelper (2);
         // Off, so an odd last category keeps half width instead of stretching across the row.
-        linearLayoutHelper.setAutoExpand (false);
+        gridLayoutHelper.setAutoExpand (false);
         imagesLast = new ArrayList <> ();
-        adapter_category = new CategoryAdapter (getActivity (), linearLayoutHelper, imagesLast);
+        adapter_category = new CategoryAdapter (getActivity (), gridLayoutHelper, imagesLast);
     }
 
     private void initEvent() {
@@ -282,8 +278,7 @@ public class FragmentHome extends BaseFragment {
         switch (view.getId ()) {
             case R.id.main_road:
             case R.id.main_city:
-                // 1000 matches REQUEST_CHOOSE_CITY_CODE.
-                UIHelper.showFreshAddressPage (this, MyApp.getInstance ().getToken (), MyApp.currentCityId, String.valueOf (MyApp.latitude), String.valueOf (MyApp.longitude), MyApp.supplier_id, 1000);
+                UIHelper.showFreshAddressPage (this, MyApp.getInstance ().getToken (), MyApp.currentCityId, String.valueOf (MyApp.latitude), String.valueOf (MyApp.longitude), MyApp.supplier_id, REQUEST_CHOOSE_CITY_CODE);
                 break;
         }
     }
@@ -466,7 +461,6 @@ public class FragmentHome extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult (requestCode, resultCode, data);
-        getActivity ();
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CHOOSE_CITY_CODE) {
             MyApp.currentCity = data.getStringExtra ("cityName");
             MyApp.currentCityId = data.getStringExtra ("cityId");

@@ -31,6 +31,7 @@ import com.norralia.green_apple.netrequest.okhttputils.Api;
 import com.norralia.green_apple.netrequest.okhttputils.WrapHttpCallback;
 import com.norralia.green_apple.utils.ImageUtils;
 import com.norralia.green_apple.utils.helper.UIHelper;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.xuexiang.xaop.annotation.IOThread;
 import com.xuexiang.xaop.annotation.Permission;
 import com.xuexiang.xaop.aspectj.IOThreadAspectJ;
@@ -182,11 +183,11 @@ public class Fragment_Claim extends BaseFragment implements View.OnClickListener
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    if (bundle.getInt("result_type") == 1) {
+                    if (bundle.getInt("result_type") == CodeUtils.RESULT_SUCCESS) {
                         String result = bundle.getString("result_string");
                         Toast.makeText(getActivity(), "订单号" + result + "取货完成", Toast.LENGTH_LONG).show();
 
-                    } else if (bundle.getInt("result_type") == 2) {
+                    } else if (bundle.getInt("result_type") == CodeUtils.RESULT_FAILED) {
                         Toast.makeText(getActivity(), "解析二维码失败", Toast.LENGTH_LONG).show();
                     }
                 }

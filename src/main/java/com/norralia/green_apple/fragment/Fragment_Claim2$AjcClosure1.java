@@ -15,8 +15,7 @@ public  class Fragment_Claim2$AjcClosure1 extends AroundClosure {
      * The args parameter is unused; it returns null because startScan is void.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
-        Fragment_Claim2.startScan_aroundBody0((Fragment_Claim2) state[0], (JoinPoint) state[1]);
+        Fragment_Claim2.startScan_aroundBody0((Fragment_Claim2) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

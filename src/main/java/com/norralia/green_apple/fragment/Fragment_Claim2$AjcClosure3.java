@@ -12,8 +12,7 @@ public  class Fragment_Claim2$AjcClosure3 extends AroundClosure {
         super(args);
     }
     public Object run(Object[] args) {
-        Object[] state = this.state;
-        Fragment_Claim2.startScan_aroundBody2((Fragment_Claim2) state[0], (JoinPoint) state[1]);
+        Fragment_Claim2.startScan_aroundBody2((Fragment_Claim2) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

@@ -23,6 +23,7 @@ import com.norralia.green_apple.R;
 import com.norralia.green_apple.base.BaseFragment;
 import com.norralia.green_apple.fragment.order.OrderListFragment;
 import com.norralia.green_apple.utils.helper.UIHelper;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.xuexiang.xaop.annotation.IOThread;
 import com.xuexiang.xaop.annotation.Permission;
 import com.xuexiang.xaop.aspectj.IOThreadAspectJ;
@@ -150,10 +151,10 @@ public class Fragment_Claim2 extends BaseFragment implements View.OnClickListene
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 //取货
-                if (bundle.getInt("result_type") == 1) {
+                if (bundle.getInt("result_type") == CodeUtils.RESULT_SUCCESS) {
                     String result = bundle.getString("result_string");
                     Toast.makeText(getActivity(), "订单号" + result + "取货完成", Toast.LENGTH_LONG).show();
-                } else if (bundle.getInt("result_type") == 2) {
+                } else if (bundle.getInt("result_type") == CodeUtils.RESULT_FAILED) {
                     Toast.makeText(getActivity(), "解析二维码失败", Toast.LENGTH_LONG).show();
                 }
             }
@@ -180,7 +181,7 @@ public class Fragment_Claim2 extends BaseFragment implements View.OnClickListene
             }
             aspect.aroundJoinPoint(closurePoint, (IOThread) annotation);
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -208,7 +209,7 @@ public class Fragment_Claim2 extends BaseFragment implements View.OnClickListene
             }
             aspect.aroundJoinPoint(closurePoint, (Permission) annotation);
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -253,7 +254,7 @@ public class Fragment_Claim2 extends BaseFragment implements View.OnClickListene
 
     // Rethrows any throwable without declaring it
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

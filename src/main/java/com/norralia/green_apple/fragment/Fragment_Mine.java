@@ -229,15 +229,11 @@ public class Fragment_Mine extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    /**
-     * The parameter is a MyDataModel and shadows the userInfoModel field. It does not change that
-     * field.
-     */
-    private void displayData(MyDataModel userInfoModel) {
-        tvNickName.setText(String.valueOf(userInfoModel.getAlias()));
+    private void displayData(MyDataModel myDataModel) {
+        tvNickName.setText(String.valueOf(myDataModel.getAlias()));
         // Values are shown as received with a yuan sign in front. For example, 12.5 is shown as
         // "¥12.5".
-        tvHuaCaiJuan.setText("¥" + userInfoModel.getUser_huacai());
-        tvYuE.setText("¥" + userInfoModel.getUser_money());
+        tvHuaCaiJuan.setText("¥" + myDataModel.getUser_huacai());
+        tvYuE.setText("¥" + myDataModel.getUser_money());
     }
 }

@@ -427,9 +427,8 @@ public class Fragment_ShopCart extends BaseFragment {
      */
     public static double getTwoDecimal(double num) {
         DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-        String yearString = dFormat.format(num);
-        Double temp = Double.valueOf(yearString);
-        return temp;
+        String formatted = dFormat.format(num);
+        return Double.valueOf(formatted);
     }
 
     /**

@@ -9,10 +9,9 @@ public class IOThreadClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Reads the state by index as [0] fragment, [1] join point. It steps into the permission
         // layer next.
-        Fragment_Claim.startScanWithPermission((Fragment_Claim)state[0], (JoinPoint)state[1]);
+        Fragment_Claim.startScanWithPermission((Fragment_Claim) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

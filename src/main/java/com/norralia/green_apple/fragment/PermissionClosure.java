@@ -9,9 +9,8 @@ public class PermissionClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Reads the state by index as [0] fragment, [1] join point. The run arguments are ignored.
-        Fragment_Claim.startScanBody((Fragment_Claim)state[0], (JoinPoint)state[1]);
+        Fragment_Claim.startScanBody((Fragment_Claim) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }
