@@ -80,7 +80,7 @@ public class NotFinishedActivity extends BaseActivity {
                         .setText(R.id.tv_goods_price, "￥" + orderListModel.getTotal_fee())
                         .setText(R.id.tvCount,"共 "+String.valueOf(orderListModel.getGoods_list().size()+" 件"));
 
-                LinearLayout llAdd = (LinearLayout) holder.getView(R.id.llAdd);
+                LinearLayout llAdd = holder.getView(R.id.llAdd);
                 // Recycled holders still carry the previous order's thumbnails, so they are
                 // cleared before adding this order's goods.
                 llAdd.removeAllViews();

@@ -120,8 +120,7 @@ public class PayActivity2 extends BaseActivity {
                 llAddPay.removeAllViews();
                 // Each row gets its text, icon and radio button from a substring match on
                 // pay_name. A name matching none of the four keywords gets no icon.
-                for (PayStyleListModel.PaymentListBean bean : payStyleListModel.getPayment_list()) {
-                    final PayStyleListModel.PaymentListBean finalBean = bean;
+                for (final PayStyleListModel.PaymentListBean bean : payStyleListModel.getPayment_list()) {
                     View view = View.inflate(mContext, R.layout.include_pay_style, null);
                     TextView tvPay = (TextView) view.findViewById(R.id.tvPay);
                     ImageView imgPay = (ImageView) view.findViewById(R.id.imgPay);
@@ -142,28 +141,27 @@ public class PayActivity2 extends BaseActivity {
                     // Exclusivity is kept by hand: tapping one unchecks every other row's button.
                     radioBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View view) {
-                            paymentListBean = finalBean;
+                        public void onClick(View v) {
+                            paymentListBean = bean;
                             // Every child of llAddPay is an include_pay_style row, so each lookup
                             // finds a radioBtn.
                             for (int i = 0; i < llAddPay.getChildCount(); i++) {
-                                View childAt = llAddPay.getChildAt(i);
-                                RadioButton radioButton = (RadioButton) childAt.findViewById(R.id.radioBtn);
-                                if (radioButton != view) {
+                                RadioButton radioButton = (RadioButton) llAddPay.getChildAt(i).findViewById(R.id.radioBtn);
+                                if (radioButton != v) {
                                     radioButton.setChecked(false);
                                 }
                             }
-                            finalBean.getPay_name();
+                            bean.getPay_name();
                             // Same keyword order as the icon mapping. A name containing two
                             // keywords takes the first match. A name with none leaves payStyle at
                             // its previous value.
-                            if (String.valueOf(finalBean.getPay_name()).contains("支付宝")) {
+                            if (String.valueOf(bean.getPay_name()).contains("支付宝")) {
                                 payStyle = 1;
-                            } else if (String.valueOf(finalBean.getPay_name()).contains("微信")) {
+                            } else if (String.valueOf(bean.getPay_name()).contains("微信")) {
                                 payStyle = 2;
-                            } else if (String.valueOf(finalBean.getPay_name()).contains("余额")) {
+                            } else if (String.valueOf(bean.getPay_name()).contains("余额")) {
                                 payStyle = 3;
-                            } else if (String.valueOf(finalBean.getPay_name()).contains("花菜")) {
+                            } else if (String.valueOf(bean.getPay_name()).contains("花菜")) {
                                 payStyle = 4;
                             }
                         }
@@ -179,8 +177,8 @@ public class PayActivity2 extends BaseActivity {
             }
 
             @Override
-            protected void _onFail(String str) {
-                super._onFail(str);
+            protected void _onFail(String msg) {
+                super._onFail(msg);
                 hideDialog();
             }
         });
@@ -215,10 +213,10 @@ public class PayActivity2 extends BaseActivity {
         showDialog();
         Api.refillOrderSign(MyApp.getInstance().getToken(), order_sn, payCode, new WrapHttpCallback<String>() {
             @Override
-            protected void _onSuccess(String str) {
+            protected void _onSuccess(String json) {
                 hideDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     // optString gives "" when the key is missing, so the helpers never get null
                     // here.
                     String signature = jsonObject.optString("signature");
@@ -236,8 +234,8 @@ public class PayActivity2 extends BaseActivity {
             }
 
             @Override
-            protected void _onFail(String str) {
-                super._onFail(str);
+            protected void _onFail(String msg) {
+                super._onFail(msg);
                 hideDialog();
             }
 
@@ -263,8 +261,8 @@ public class PayActivity2 extends BaseActivity {
             }
 
             @Override
-            protected void _onFail(String str) {
-                super._onFail(str);
+            protected void _onFail(String msg) {
+                super._onFail(msg);
                 hideDialog();
             }
 

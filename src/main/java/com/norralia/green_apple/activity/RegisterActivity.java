@@ -79,10 +79,10 @@ public class RegisterActivity extends BaseActivity {
                 register();
                 break;
             case R.id.tvFuWuTiaoKuan:
-                goWeb1();
+                showTermsOfServicePage();
                 break;
             case R.id.tvYinSiTiaoKuan:
-                goWeb2();
+                showPrivacyClausePage();
                 break;
             case R.id.tvGetCode:
                 getCode();
@@ -90,11 +90,11 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void goWeb1() {
+    private void showTermsOfServicePage() {
         UIHelper.showTermsOfServicePage(mContext);
     }
 
-    private void goWeb2() {
+    private void showPrivacyClausePage() {
         UIHelper.showPrivacyClausePage(mContext);
     }
 

@@ -79,27 +79,27 @@ public class UserInfoActivity extends BaseActivity {
     private void getUserInfo() {
         Api.userinfo(MyApp.getInstance().getToken(), new WrapHttpCallback<UserInfoModel>(this) {
             @Override
-            protected void _onSuccess(UserInfoModel userInfoMedol) {
+            protected void _onSuccess(UserInfoModel userInfoModel) {
                 // Only pickup_point_id is copied into the cached user bean. login then stores that
                 // updated bean again.
-                MyApp.getInstance().getUserInfoBean().pickup_point_id = userInfoMedol.getPickup_point_id();
+                MyApp.getInstance().getUserInfoBean().pickup_point_id = userInfoModel.getPickup_point_id();
                 MyApp.getInstance().login(MyApp.getInstance().getUserInfoBean());
-                displayData(userInfoMedol);
+                displayData(userInfoModel);
             }
         });
     }
 
-    private void displayData(UserInfoModel userInfoMedol) {
-        tvNickName.setText(String.valueOf(userInfoMedol.getAlias()));
+    private void displayData(UserInfoModel userInfoModel) {
+        tvNickName.setText(String.valueOf(userInfoModel.getAlias()));
         // Sex code "0" shows 保密 and "1" shows 男. Any other value shows 女. getSex() must not return
         // null.
-        tvSex.setText(userInfoMedol.getSex().equals("0") ? "保密" : userInfoMedol.getSex().equals("1") ? "男" : "女");
-        tvMobile.setText(String.valueOf(userInfoMedol.getMobile_phone()));
+        tvSex.setText(userInfoModel.getSex().equals("0") ? "保密" : userInfoModel.getSex().equals("1") ? "男" : "女");
+        tvMobile.setText(String.valueOf(userInfoModel.getMobile_phone()));
         // If there is no default pickup point, only a hint prompting the user to set one is
         // applied.
-        if(userInfoMedol.getPickup_point_default() != null){
+        if(userInfoModel.getPickup_point_default() != null){
             // District and shop are joined by two spaces, e.g. "A  B".
-            tvDefaultAddress.setText(String.valueOf(userInfoMedol.getPickup_point_default().getDistrict_name() + "  " + userInfoMedol.getPickup_point_default().getShop_name()));
+            tvDefaultAddress.setText(String.valueOf(userInfoModel.getPickup_point_default().getDistrict_name() + "  " + userInfoModel.getPickup_point_default().getShop_name()));
         }else {
             tvDefaultAddress.setHint("请设置自提点地址");
         }

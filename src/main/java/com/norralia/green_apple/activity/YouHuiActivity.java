@@ -34,8 +34,8 @@ import java.util.List;
  * gets the full-reduction title and icon.
  */
 public class YouHuiActivity extends BaseActivity {
-    private CommonAdapter<SonActivityModel> claimAdapter;
-    private ArrayList<SonActivityModel> claimModelList;
+    private CommonAdapter<SonActivityModel> sonActivityAdapter;
+    private ArrayList<SonActivityModel> sonActivityList;
     @BindView(R.id.recyclerView_notfinished)
     RecyclerView rv_notfinished;
     @BindView(R.id.refreshLayout_notfinished)
@@ -79,21 +79,21 @@ public class YouHuiActivity extends BaseActivity {
 
     private void initView() {
         rv_notfinished.setLayoutManager(new LinearLayoutManager(this));
-        claimModelList = new ArrayList<>();
-        claimAdapter = new CommonAdapter<SonActivityModel>(this, R.layout.layout_item_son_act_list, claimModelList) {
+        sonActivityList = new ArrayList<>();
+        sonActivityAdapter = new CommonAdapter<SonActivityModel>(this, R.layout.layout_item_son_act_list, sonActivityList) {
             @Override
-            protected void convert(ViewHolder holder, final SonActivityModel orderListModel, int position) {
+            protected void convert(ViewHolder holder, final SonActivityModel sonActivityModel, int position) {
                 // The "活动时间：" prefix is added only when the server string does not already start
                 // with it, so it never appears twice.
-                holder.setText(R.id.tvName, orderListModel.getAct_name() + "")
-                        .setText(R.id.tvTime, orderListModel.getDate_show().startsWith("活动时间：") ? orderListModel.getDate_show() : "活动时间：" + orderListModel.getDate_show())
-                        .setText(R.id.tvZheKou, orderListModel.getAct_type_ext() + "");
+                holder.setText(R.id.tvName, sonActivityModel.getAct_name() + "")
+                        .setText(R.id.tvTime, sonActivityModel.getDate_show().startsWith("活动时间：") ? sonActivityModel.getDate_show() : "活动时间：" + sonActivityModel.getDate_show())
+                        .setText(R.id.tvZheKou, sonActivityModel.getAct_type_ext() + "");
                 Glide.with(mContext).load(act_type.equals("2") ? R.drawable.zhekouyouhui : R.drawable.manjianyouhui).into((ImageView) holder.getView(R.id.imageView));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("act_id", orderListModel.getAct_id());
+                        bundle.putString("act_id", sonActivityModel.getAct_id());
                         // Passes on the title currently shown, which depends on act_type.
                         bundle.putString("title", title.getText().toString().trim());
                         UIHelper.showGoodsListPage(mContext, bundle);
@@ -101,7 +101,7 @@ public class YouHuiActivity extends BaseActivity {
                 });
             }
         };
-        rv_notfinished.setAdapter(claimAdapter);
+        rv_notfinished.setAdapter(sonActivityAdapter);
     }
 
     private void initEvent() {
@@ -138,7 +138,7 @@ public class YouHuiActivity extends BaseActivity {
                 // The first page replaces the list and toggles the empty view. Later pages are
                 // appended and leave the empty view alone.
                 if (pageNum == 0) {
-                    claimModelList.clear();
+                    sonActivityList.clear();
                     if (list.isEmpty()) {
                         tvNoData.setVisibility(View.VISIBLE);
                     } else {
@@ -149,8 +149,8 @@ public class YouHuiActivity extends BaseActivity {
                 if (list.isEmpty()) {
                     srf_notfinished.finishLoadMoreWithNoMoreData();
                 }
-                claimModelList.addAll(list);
-                claimAdapter.notifyDataSetChanged();
+                sonActivityList.addAll(list);
+                sonActivityAdapter.notifyDataSetChanged();
             }
 
             @Override
