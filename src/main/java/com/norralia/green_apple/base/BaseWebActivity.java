@@ -20,6 +20,7 @@ import com.norralia.green_apple.utils.LogUtils;
 import com.norralia.green_apple.utils.ToastUtils;
 import com.norralia.green_apple.utils.helper.UIHelper;
 import com.norralia.green_apple.widget.X5BrowserLayout;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,10 +97,10 @@ public class BaseWebActivity extends BaseActivity {
                 if (bundle == null) {
                     return;
                 }
-                if (bundle.getInt("result_type") == 1) {
+                if (bundle.getInt("result_type") == CodeUtils.RESULT_SUCCESS) {
                     String result = bundle.getString("result_string");
                     Toast.makeText(BaseWebActivity.this, "解析结果:" + result, Toast.LENGTH_LONG).show();
-                } else if (bundle.getInt("result_type") == 2) {
+                } else if (bundle.getInt("result_type") == CodeUtils.RESULT_FAILED) {
                     Toast.makeText(BaseWebActivity.this, "解析二维码失败", Toast.LENGTH_LONG).show();
                 }
             }
