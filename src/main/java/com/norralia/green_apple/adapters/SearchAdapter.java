@@ -83,7 +83,7 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
     @Override
     protected void convert(final ViewHolder holder, final GoodsListModel shopCartModel, final int position) {
         holder.setText(R.id.search_item_shopName, shopCartModel.getGoods_name());
-        ImageUtils.setImageView(mContext, (ImageView) holder.getView(R.id.search_item_image), mDatas.get(position).getGoods_thumb());
+        ImageUtils.setImageView(mContext, holder.getView(R.id.search_item_image), mDatas.get(position).getGoods_thumb());
         holder.setText(R.id.search_item_oldprice, shopCartModel.getPromote_price())
                 .setText(R.id.search_item_nowprice, shopCartModel.getShop_price())
                 .setText(R.id.search_item_saleCount, "月销量" + shopCartModel.getClick_count() + "件");
@@ -253,16 +253,16 @@ public class SearchAdapter extends CommonAdapter<GoodsListModel> {
         // With addLeft 300 and reduceLeft 100, the button starts 200 px to the right, over the add
         // button, and slides to 0 while turning half a turn.
         ObjectAnimator translationAnim = ObjectAnimator.ofFloat(imageView, "translationX", addLeft - reduceLeft, 0);
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(imageView, "rotation", 0, 180);
-        set.play(translationAnim).with(alphaAnim);
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(imageView, "rotation", 0, 180);
+        set.play(translationAnim).with(rotationAnim);
         set.setDuration(TIME).start();
     }
 
     public void animClose(final ImageView imageView) {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator translationAnim = ObjectAnimator.ofFloat(imageView, "translationX", 0, addLeft - reduceLeft);
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(imageView, "rotation", 0, 180);
-        animatorSet.play(translationAnim).with(alphaAnim);
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(imageView, "rotation", 0, 180);
+        animatorSet.play(translationAnim).with(rotationAnim);
         animatorSet.setDuration(TIME).start();
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override

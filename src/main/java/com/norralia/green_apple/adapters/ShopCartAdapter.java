@@ -3,8 +3,6 @@ package com.norralia.green_apple.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.norralia.green_apple.R;
 import com.norralia.green_apple.application.MyApp;
@@ -38,8 +36,8 @@ public class ShopCartAdapter extends CommonAdapter<CartListModel.GoodsListBeanX.
         holder.setText(R.id.tv_price, goodsListBean.getGoods_price() + "")
                 .setText(R.id.tv_originalprice, goodsListBean.getMarket_price() + "")
                 .setText(R.id.tv_count, goodsListBean.getGoods_number() + "");
-        TextUtil.drawStrikethrough(((TextView) holder.getView(R.id.tv_originalprice)));
-        ImageUtils.setImageView(mContext, (ImageView) holder.getView(R.id.iv_shop), goodsListBean.getGoods_thumb());
+        TextUtil.drawStrikethrough(holder.getView(R.id.tv_originalprice));
+        ImageUtils.setImageView(mContext, holder.getView(R.id.iv_shop), goodsListBean.getGoods_thumb());
         holder.setVisible(R.id.tvXianGou, true);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

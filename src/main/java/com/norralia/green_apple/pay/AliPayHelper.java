@@ -1,6 +1,7 @@
 package com.norralia.green_apple.pay;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ public class AliPayHelper {
     private ProgressDialog mLoadingDialog;
     public AliPayHelper(Context mContext) {
         this.mContext = mContext;
-        mLoadingDialog = new ProgressDialog(mContext, 3);
+        mLoadingDialog = new ProgressDialog(mContext, AlertDialog.THEME_HOLO_LIGHT);
         mLoadingDialog.setMessage(mContext.getResources().getString(R.string.loading));
         mLoadingDialog.setCanceledOnTouchOutside(false);
     }

@@ -1,5 +1,6 @@
 package com.norralia.green_apple.pay;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -27,13 +28,13 @@ public class WXHelper {
         return "YOUR_WX_APP_ID";
     }
 
-    public WXHelper(Context mconContext) {
-        context = mconContext;
+    public WXHelper(Context context) {
+        this.context = context;
 
         mId = getId();
 
-        mLoadingDialog = new ProgressDialog(mconContext, 3);
-        mLoadingDialog.setMessage(mconContext.getResources().getString(R.string.loading));
+        mLoadingDialog = new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
+        mLoadingDialog.setMessage(context.getResources().getString(R.string.loading));
         mLoadingDialog.setCanceledOnTouchOutside(false);
 
         // The API is created and registered before any pay call can use mApi.
