@@ -556,10 +556,10 @@ public class MyApp extends Application {
      * duplicates entries. Index i of cityList and districtList belongs to provinceBeanList[i]. Any
      * exception stops parsing and keeps the entries added so far.
      */
-    public void parseJson(String str) {
+    public void parseJson(String json) {
         try {
 
-            org.json.JSONObject jsonObject = new org.json.JSONObject(str);
+            org.json.JSONObject jsonObject = new org.json.JSONObject(json);
 
             String jsonData = jsonObject.optString("info");
             JSONArray chinaArray = new JSONArray(jsonData);
@@ -610,8 +610,8 @@ public class MyApp extends Application {
 
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Logger.e("onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                Logger.e("onViewInitFinished is " + isX5Core);
             }
 
             @Override

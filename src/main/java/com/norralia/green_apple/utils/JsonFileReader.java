@@ -27,21 +27,21 @@ public class JsonFileReader {
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-            BufferedOutputStream bos2 = new BufferedOutputStream(bos);
+            BufferedOutputStream bufferedOut = new BufferedOutputStream(bos);
 
             // Reads in chunks of 10240 bytes until read() returns -1.
-            byte[] bbuf = new byte[10240];
+            byte[] buffer = new byte[10240];
 
             while (true) {
-                int len = bis.read(bbuf);
+                int len = bis.read(buffer);
                 if (len != -1) {
-                    bos2.write(bbuf, 0, len);
+                    bufferedOut.write(buffer, 0, len);
                 } else {
                     break;
                 }
             }
             bis.close();
-            bos2.flush();
+            bufferedOut.flush();
             bos.flush();
             byte[] data = bos.toByteArray();
 

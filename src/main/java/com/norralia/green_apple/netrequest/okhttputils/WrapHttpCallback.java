@@ -122,9 +122,9 @@ public abstract class WrapHttpCallback<T> extends HttpCallback<BaseModel<T>, T> 
         super._onFail(msg);
     }
 
-    public void _onFail(int msg) {
+    public void _onFail(int code) {
 
-        if (msg == 400) {
+        if (code == 400) {
             // 在未登录状态下返回
             MyApp.getInstance().loginOut();
             // 发送退出登录广播

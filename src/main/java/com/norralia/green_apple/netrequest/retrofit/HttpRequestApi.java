@@ -50,8 +50,8 @@ public class HttpRequestApi extends BaseApi {
         // Runs only after every field is in the map, so a field put afterwards would be absent
         // when createSign is called.
         SecretUtils.createSign(map);
-        Observable<BaseModel<RegisterModel>> typeList = httpRequestService.register(map);
-        toSubscribe(typeList, subscriber);
+        Observable<BaseModel<RegisterModel>> observable = httpRequestService.register(map);
+        toSubscribe(observable, subscriber);
     }
 
     public void sendVerifycode(String mobile_phone, HttpSubscriber<VerifyCodeModel> subscriber) {
@@ -59,8 +59,8 @@ public class HttpRequestApi extends BaseApi {
         map.put("act", "send_verifycode");
         map.put("mobile_phone", mobile_phone);
         SecretUtils.createSign(map);
-        Observable<BaseModel<VerifyCodeModel>> typeList = httpRequestService.sendVerifycode(map);
-        toSubscribe(typeList, subscriber);
+        Observable<BaseModel<VerifyCodeModel>> observable = httpRequestService.sendVerifycode(map);
+        toSubscribe(observable, subscriber);
     }
 
 

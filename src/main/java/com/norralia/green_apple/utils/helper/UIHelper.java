@@ -54,11 +54,11 @@ public class UIHelper {
      */
     public static void showWebPage(Context mContext, Bundle mBundle) {
 
-        Intent localIntent = new Intent(mContext, NativeWebBrowser.class);
+        Intent intent = new Intent(mContext, NativeWebBrowser.class);
 
-        localIntent.putExtras(mBundle);
+        intent.putExtras(mBundle);
 
-        mContext.startActivity(localIntent);
+        mContext.startActivity(intent);
     }
 
     /**
@@ -147,8 +147,8 @@ public class UIHelper {
     /**
      * 选择切换市
      */
-    public static void showChooseCityPage(Fragment mContext, String token, String region_id, String region_name, final int requestCode) {
-        Intent intent = new Intent(mContext.getActivity(), ChooseCityActivity.class);
+    public static void showChooseCityPage(Fragment fragment, String token, String region_id, String region_name, final int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), ChooseCityActivity.class);
 
         Bundle bundle = new Bundle();
 
@@ -170,7 +170,7 @@ public class UIHelper {
 
         intent.putExtras(bundle);
 
-        mContext.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
 
         Log.e("Params", "=================ChooseCityPage====================");
         Log.e("Params", "=================ChooseCityPage====================");
@@ -222,10 +222,10 @@ public class UIHelper {
     /**
      * 扫描页面
      */
-    public static void showScanPage(Fragment mContext, final int request_code) {
-        Intent intent = new Intent(mContext.getActivity(), ScanActivity.class);
+    public static void showScanPage(Fragment fragment, final int request_code) {
+        Intent intent = new Intent(fragment.getActivity(), ScanActivity.class);
 
-        mContext.startActivityForResult(intent, request_code);
+        fragment.startActivityForResult(intent, request_code);
     }
 
     /**
@@ -262,10 +262,10 @@ public class UIHelper {
      */
     public static void showUseAgreePage(Activity mContext, final int requestCode) {
         Intent intent = new Intent(mContext, BaseWebActivity.class);
-        Bundle bundleLianXI = new Bundle();
-        bundleLianXI.putString("BUNDLE_KEY_TITLE", "用户协议");
-        bundleLianXI.putString("BUNDLE_KEY_URL", "http://shop.example/greenApple/terms-of-service.html");
-        intent.putExtras(bundleLianXI);
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_KEY_TITLE", "用户协议");
+        bundle.putString("BUNDLE_KEY_URL", "http://shop.example/greenApple/terms-of-service.html");
+        intent.putExtras(bundle);
         mContext.startActivityForResult(intent, requestCode);
     }
 
@@ -274,10 +274,10 @@ public class UIHelper {
      */
     public static void showPrivacyClausePage(Context mContext) {
         Intent intent = new Intent(mContext, BaseWebActivity.class);
-        Bundle bundleLianXI = new Bundle();
-        bundleLianXI.putString("BUNDLE_KEY_TITLE", "隐私条款");
-        bundleLianXI.putString("BUNDLE_KEY_URL", "http://shop.example/greenApple/privacy-clause.html");
-        intent.putExtras(bundleLianXI);
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_KEY_TITLE", "隐私条款");
+        bundle.putString("BUNDLE_KEY_URL", "http://shop.example/greenApple/privacy-clause.html");
+        intent.putExtras(bundle);
         mContext.startActivity(intent);
     }
 
@@ -286,10 +286,10 @@ public class UIHelper {
      */
     public static void showTermsOfServicePage(Context mContext) {
         Intent intent = new Intent(mContext, BaseWebActivity.class);
-        Bundle bundleLianXI = new Bundle();
-        bundleLianXI.putString("BUNDLE_KEY_TITLE", "服务条款");
-        bundleLianXI.putString("BUNDLE_KEY_URL", "http://shop.example/greenApple/terms-of-service.html");
-        intent.putExtras(bundleLianXI);
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_KEY_TITLE", "服务条款");
+        bundle.putString("BUNDLE_KEY_URL", "http://shop.example/greenApple/terms-of-service.html");
+        intent.putExtras(bundle);
         mContext.startActivity(intent);
     }
 
@@ -363,8 +363,8 @@ public class UIHelper {
     /**
      * 选择取货地点
      */
-    public static void showFreshAddressPage(Fragment mContext, String token, String city, String lat, String lng, String supplier_id, final int requestCode) {
-        Intent intent = new Intent(mContext.getActivity(), FreshAddressActivity.class);
+    public static void showFreshAddressPage(Fragment fragment, String token, String city, String lat, String lng, String supplier_id, final int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), FreshAddressActivity.class);
 
         Bundle bundle = new Bundle();
 
@@ -385,7 +385,7 @@ public class UIHelper {
 
         intent.putExtras(bundle);
 
-        mContext.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
 
         Log.e("Params", "=================FreshAddressPage====================");
         Log.e("Params", "city====>" + city);
@@ -553,15 +553,15 @@ public class UIHelper {
      */
     public static void showGoodsListPage(Context mContext, Bundle mBundle) {
 
-        Intent localIntent = new Intent(mContext, GoodsListActivity.class);
+        Intent intent = new Intent(mContext, GoodsListActivity.class);
 
         if (mBundle != null) {
 
-            localIntent.putExtras(mBundle);
+            intent.putExtras(mBundle);
 
         }
 
-        mContext.startActivity(localIntent);
+        mContext.startActivity(intent);
 
     }
 
@@ -605,15 +605,15 @@ public class UIHelper {
      */
     public static void showPayListPage(Context mContext, Bundle mBundle) {
 
-        Intent localIntent = new Intent(mContext, PayActivity.class);
+        Intent intent = new Intent(mContext, PayActivity.class);
 
         if (mBundle != null) {
 
-            localIntent.putExtras(mBundle);
+            intent.putExtras(mBundle);
 
         }
 
-        mContext.startActivity(localIntent);
+        mContext.startActivity(intent);
 
     }
 
@@ -622,15 +622,15 @@ public class UIHelper {
      */
     public static void showPayListPage2(Context mContext, Bundle mBundle) {
 
-        Intent localIntent = new Intent(mContext, PayActivity2.class);
+        Intent intent = new Intent(mContext, PayActivity2.class);
 
         if (mBundle != null) {
 
-            localIntent.putExtras(mBundle);
+            intent.putExtras(mBundle);
 
         }
 
-        mContext.startActivity(localIntent);
+        mContext.startActivity(intent);
 
     }
 
@@ -639,9 +639,9 @@ public class UIHelper {
      */
     public static void showCartListPage(Context mContext) {
 
-        Intent localIntent = new Intent(mContext, CartListActivity.class);
+        Intent intent = new Intent(mContext, CartListActivity.class);
 
-        mContext.startActivity(localIntent);
+        mContext.startActivity(intent);
 
     }
 
