@@ -2,6 +2,8 @@ package com.norralia.green_apple;
 
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
@@ -104,6 +106,10 @@ public abstract class AppTestCase {
             }
         });
         waitUntil(() -> app.isLogin());
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Runs one Api call with a general callback and returns the data of its reply. */

@@ -52,10 +52,6 @@ public class CartTest extends AppTestCase {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cartListsGoodsWithTotalsChangesCountsDeletesAtZeroAndClears() throws Exception {
         // Logged out, there is nothing to load: the refresh header goes away at once.

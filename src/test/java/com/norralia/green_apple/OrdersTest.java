@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.norralia.green_apple.activity.GoodsDetailActivity;
 import com.norralia.green_apple.activity.NewFinishedActivity;
@@ -126,9 +125,4 @@ public class OrdersTest extends AppTestCase {
         waitUntil(() -> claim.getChildFragmentManager().getFragments().size() == 2);
         return claim.getChildFragmentManager().getFragments().get(tab).getView();
     }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
 }

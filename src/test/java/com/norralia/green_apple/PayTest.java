@@ -111,15 +111,7 @@ public class PayTest extends AppTestCase {
      */
     private PayActivity payPage(int number) throws Exception {
         String goods = Base64.encodeToString(String.format(ApiConfig.GOODS_JSON, 108, String.valueOf(number)).getBytes(), Base64.DEFAULT);
-        AtomicReference<String> line = new AtomicReference<>();
-        Api.addToCart(app.getToken(), goods, new WrapHttpCallback<String>() {
-            @Override
-            protected void _onSuccess(String data) {
-                line.set(data);
-            }
-        });
-        waitUntil(() -> line.get() != null);
-        String recId = new JSONObject(line.get()).getString("rec_id");
+        String recId = new JSONObject(data(callback -> Api.addToCart(app.getToken(), goods, callback))).getString("rec_id");
         Activity cart = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.showOrderConfirmPage(cart, app.getToken(), recId, "1", 1000);
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

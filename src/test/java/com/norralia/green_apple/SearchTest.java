@@ -20,10 +20,6 @@ public class SearchTest extends AppTestCase {
     private SearchActivity search;
     private RecyclerView list;
 
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The result row at this position, scrolled into view. */
     private View row(int position) throws Exception {
         list.scrollToPosition(position);
